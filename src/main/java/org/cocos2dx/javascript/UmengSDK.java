@@ -1,0 +1,45 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * Umeng analytics wrapper. init must run before onPause and onResume, which use the stored
+ * context.
+ */
+public class UmengSDK {
+    private static UmengSDK umsdkInstance;
+
+    public static UmengSDK getInstance() {
+        if (umsdkInstance == null) {
+            umsdkInstance = new UmengSDK();
+        }
+
+        return umsdkInstance;
+    }
+
+    private Context mactive = null;
+
+    public void init(Context activity) {
+        mactive = activity;
+        try {
+            UMConfigure.init(mactive, "YOUR_UMENG_APPKEY", ChannelConstants.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
+
+            //设置自动采集app页面
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        } catch (Exception e) {
+            Toast.makeText(AppActivity.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void onPause() {
+        MobclickAgent.onPause(mactive);
+    }
+
+    public void onResume() {
+        MobclickAgent.onResume(mactive);
+    }
+}
