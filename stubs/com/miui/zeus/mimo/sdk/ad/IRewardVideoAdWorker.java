@@ -1,0 +1,16 @@
+// Stand-in for the Mimo ad SDK: a rewarded video.
+package com.miui.zeus.mimo.sdk.ad;
+
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+
+public interface IRewardVideoAdWorker {
+    void setListener(MimoRewardVideoListener listener);
+
+    void load() throws Exception;
+
+    void show() throws Exception;
+
+    boolean isReady();
+
+    void recycle() throws Exception;
+}
