@@ -95,6 +95,9 @@ public class MiSDK {
         }
 
 		try {
+            if (mBannerAd != null) {
+                mBannerAd.recycle();
+            }
             // Needs setADLayout called first, because bannerLayout is the container the banner is
             // drawn into.
             mBannerAd = AdWorkerFactory.getAdWorker(mainActive, bannerLayout, new MimoAdListener() {
@@ -170,8 +173,8 @@ public class MiSDK {
 
                 }
             }, AdType.AD_BANNER);
-            // Each call replaces mBannerAd with a new worker. loadAndShow displays the banner as
-            // soon as it loads.
+            // Each call recycles the previous worker and replaces it with a new one. loadAndShow
+            // displays the banner as soon as it loads.
             mBannerAd.loadAndShow(BANNER_POS_ID);
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,6 +191,9 @@ public class MiSDK {
         }
 
         try {
+            if (mInnerAd != null) {
+                mInnerAd.recycle();
+            }
             mInnerAd = AdWorkerFactory.getAdWorker(mainActive, innerLayout, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
@@ -239,6 +245,9 @@ public class MiSDK {
         }
 
         try {
+            if (mPortraitVideoAdWorker != null) {
+                mPortraitVideoAdWorker.recycle();
+            }
             // Rewarded video takes its position id here and needs no container layout.
             mPortraitVideoAdWorker =AdWorkerFactory.getRewardVideoAdWorker(mainActive, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
             // The listener keeps this worker, so onAdLoaded shows the same ad that was loaded.
@@ -260,7 +269,7 @@ public class MiSDK {
         RequestPermission();
         try {
             // Init finishes asynchronously. A failure leaves isInit false, so every ad request is
-            // silently skipped.
+            // skipped.
             MimoSdk.init(activity, APP_ID, APP_KEY, APP_TOKEN, new IMimoSdkListener() {
                 @Override
                 public void onSdkInitSuccess() {
@@ -272,7 +281,7 @@ public class MiSDK {
                 }
             });
         } catch (Exception e) {
-            
+            Log.e(TAG, "MimoSdk init failed", e);
         }
     }
 
@@ -283,9 +292,15 @@ public class MiSDK {
 
     protected void onDestroy() {
         try {     
-            mBannerAd.recycle();
-            mInnerAd.recycle();   
-            mPortraitVideoAdWorker.recycle();
+            if (mBannerAd != null) {
+                mBannerAd.recycle();
+            }
+            if (mInnerAd != null) {
+                mInnerAd.recycle();
+            }
+            if (mPortraitVideoAdWorker != null) {
+                mPortraitVideoAdWorker.recycle();
+            }
         } catch (Exception e) {
 
         }
@@ -306,6 +321,17 @@ public class MiSDK {
             Log.e(TAG, "onAdFailed : " + s);
             // isReady is included to show whether a loaded ad is still usable after the failure.
             Toast.makeText(AppActivity.getContext(), "onAdFailed isReady = " + adWorker.isReady() + " msg: " + s, Toast.LENGTH_LONG).show();
+            AppActivity.curActivity.runOnGLThread(new Runnable() { // 在GL线程中运行
+                @Override
+                public void run() {
+                    try {
+                        //调用JS方法
+                        Cocos2dxJavascriptJavaBridge.evalString("PlatformMgr._CurPlatform.showVideoADState(\"fail\");");
+                    } catch (Exception e) {
+                        Toast.makeText(AppActivity.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                };
+            });
         }
 
         @Override

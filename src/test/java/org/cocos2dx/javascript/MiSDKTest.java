@@ -1,6 +1,10 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
 import org.junit.Before;
@@ -89,6 +93,14 @@ public class MiSDKTest {
 
         assertEquals(List.of("PlatformMgr._CurPlatform.showVideoADState(\"ok\");",
                 "PlatformMgr._CurPlatform.showVideoADState(\"cancel\");"), toGame());
+    }
+
+    @Test
+    public void videoThatFailsToLoadReportsFail() {
+        shadowOf((ConnectivityManager) app.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppActivity.createVideoAd();
+
+        assertEquals(List.of("PlatformMgr._CurPlatform.showVideoADState(\"fail\");"), toGame());
     }
 
     @Test

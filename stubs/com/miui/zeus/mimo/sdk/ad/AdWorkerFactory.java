@@ -1,10 +1,13 @@
-// Stand-in for the Mimo ad SDK (an ad service, not rebuilt here). Every ad loads at once. A banner
+// Stand-in for the Mimo ad SDK (an ad service, not rebuilt here). Every ad loads at once, and a
+// rewarded video fails to load while the device has no network. A banner
 // or interstitial shows as a solid placeholder in its container, and a tap on it closes it. A
 // rewarded video plays as a viewer who watches it to the end and closes it.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +21,7 @@ public class AdWorkerFactory {
     }
 
     public static IRewardVideoAdWorker getRewardVideoAdWorker(Context context, String posId, AdType type) {
-        return new RewardVideoAdWorker();
+        return new RewardVideoAdWorker(context);
     }
 
     private static class PlaceholderAdWorker implements IAdWorker {
@@ -84,8 +87,13 @@ public class AdWorkerFactory {
     }
 
     private static class RewardVideoAdWorker implements IRewardVideoAdWorker {
+        private final Context context;
         private MimoRewardVideoListener listener;
         private boolean ready;
+
+        RewardVideoAdWorker(Context context) {
+            this.context = context;
+        }
 
         @Override
         public void setListener(MimoRewardVideoListener listener) {
@@ -94,6 +102,11 @@ public class AdWorkerFactory {
 
         @Override
         public void load() {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                listener.onAdFailed("no network");
+                return;
+            }
             ready = true;
             listener.onAdLoaded(1);
         }
