@@ -28,25 +28,25 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  */
 public class MiSDK {
     public static final String TAG = "AD-BannerActivity";
-    private static MiSDK mInstace;
+    private static MiSDK mInstance;
     
     /**
      * Builds the instance on first call. Every later call returns that same object.
      */
     public static MiSDK getInstance()
     { 
-        if(mInstace == null)
+        if(mInstance == null)
         {
-            mInstace = new MiSDK();
+            mInstance = new MiSDK();
         }
         
-        return mInstace;
+        return mInstance;
     }
 
     /**
      * Must be an Activity, because RequestPermission casts it to one.
      */
-    private Context mainActive = null;
+    private Context mainActivity = null;
     /**
      * 广告容器布局
      */
@@ -74,12 +74,12 @@ public class MiSDK {
      */
     public void RequestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(mainActive, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(mainActive, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(mainActive, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(mainActive, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mainActivity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mainActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 请求权限
-                ActivityCompat.requestPermissions((Activity) mainActive, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions((Activity) mainActivity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.READ_PHONE_STATE,Manifest.permission.INTERNET}, 0);
             }
         }
@@ -100,7 +100,7 @@ public class MiSDK {
             }
             // Needs setADLayout called first, because bannerLayout is the container the banner is
             // drawn into.
-            mBannerAd = AdWorkerFactory.getAdWorker(mainActive, bannerLayout, new MimoAdListener() {
+            mBannerAd = AdWorkerFactory.getAdWorker(mainActivity, bannerLayout, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
                     
@@ -178,7 +178,7 @@ public class MiSDK {
             mBannerAd.loadAndShow(BANNER_POS_ID);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(mainActive, e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(mainActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 	}
 
@@ -194,7 +194,7 @@ public class MiSDK {
             if (mInnerAd != null) {
                 mInnerAd.recycle();
             }
-            mInnerAd = AdWorkerFactory.getAdWorker(mainActive, innerLayout, new MimoAdListener() {
+            mInnerAd = AdWorkerFactory.getAdWorker(mainActivity, innerLayout, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
                 }
@@ -235,7 +235,7 @@ public class MiSDK {
             mInnerAd.load(INNER_POS_ID);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(mainActive, e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(mainActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -249,7 +249,7 @@ public class MiSDK {
                 mPortraitVideoAdWorker.recycle();
             }
             // Rewarded video takes its position id here and needs no container layout.
-            mPortraitVideoAdWorker =AdWorkerFactory.getRewardVideoAdWorker(mainActive, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
+            mPortraitVideoAdWorker =AdWorkerFactory.getRewardVideoAdWorker(mainActivity, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
             // The listener keeps this worker, so onAdLoaded shows the same ad that was loaded.
             mPortraitVideoAdWorker.setListener(new RewardVideoAdListener(mPortraitVideoAdWorker));
             mPortraitVideoAdWorker.load();
@@ -265,7 +265,7 @@ public class MiSDK {
      */
     public void init(Context activity)
     {
-        mainActive = activity;
+        mainActivity = activity;
         RequestPermission();
         try {
             // Init finishes asynchronously. A failure leaves isInit false, so every ad request is

@@ -21,12 +21,12 @@ public class UmengSDK {
         return umsdkInstance;
     }
 
-    private Context mactive = null;
+    private Context mActivity = null;
 
     public void init(Context activity) {
-        mactive = activity;
+        mActivity = activity;
         try {
-            UMConfigure.init(mactive, "YOUR_UMENG_APPKEY", ChannelConstants.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(mActivity, "YOUR_UMENG_APPKEY", ChannelConstants.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
 
             //设置自动采集app页面
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -36,10 +36,10 @@ public class UmengSDK {
     }
 
     public void onPause() {
-        MobclickAgent.onPause(mactive);
+        MobclickAgent.onPause(mActivity);
     }
 
     public void onResume() {
-        MobclickAgent.onResume(mactive);
+        MobclickAgent.onResume(mActivity);
     }
 }
